@@ -11,8 +11,8 @@ public class PKeybindingCooldown extends Thread {
     public void run() {
         ClientProxy.waiting = true; // Set the waiting boolean to true, so they are unable to spam the keybinding
         try {
-            // The config value is multiplied by 10000 ms, e.g. 3 gives 30000 ms, which is 30 s.
-            Thread.sleep(ForgeMod.ModConfig.PROPERTY_TOGGLE_COOLDOWN * 10000); // Sleep this thread for the cooldown from the config.
+            // The config value is in seconds, e.g. 60 gives 60000 ms.
+            Thread.sleep(ForgeMod.ModConfig.PROPERTY_TOGGLE_COOLDOWN * 1000); // Sleep this thread for the cooldown from the config.
             // Cleared only after a full sleep. An interrupt skips this line and leaves waiting
             // set.
             ClientProxy.waiting = false; // Set the waiting boolean to false, so they can use the keybinding again.

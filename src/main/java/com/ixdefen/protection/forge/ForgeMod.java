@@ -59,7 +59,7 @@ public class ForgeMod {
 
     @Mod.Instance
     public static ForgeMod instance;
-    @SidedProxy (clientSide = "com.ixdefen.protection.forge.ForgeClientProxy", serverSide = "com.ixdefen.protection.forge.ForgeCommonProxy")
+    @SidedProxy (clientSide = "com.ixdefen.protection.client.ClientProxy", serverSide = "com.ixdefen.protection.forge.ForgeCommonProxy")
     public static ForgeCommonProxy proxy;
 
     /**
@@ -131,7 +131,7 @@ public class ForgeMod {
     {
         logger.info("Getting 'world' and DIM 0 property visualization data");
         serverProperties = APIHandler.getClaimedLand("world",0);
-        if(serverProperties.contains(";") || serverProperties.equals("null"))
+        if(serverProperties.contains(";") || !serverProperties.equals("null"))
         {
             logger.info("Players can visualize " + serverProperties.split(";").length + " properties.");
         }else
@@ -256,7 +256,8 @@ public class ForgeMod {
 
     /**
      * Entries are separated by ';' and each needs at least four comma fields: x, z, and two fields
-     * kept as the value. Existing entries are never removed; a repeated x/z overwrites its value.
+     * kept as the value. A reload leaves exactly the claims the backend lists; "null" leaves the
+     * map as it is.
      */
     public static void refreshGuildChunks()
     {
@@ -265,6 +266,7 @@ public class ForgeMod {
         if(chunkRaw.equals("none"))
         {
             logger.error("No properties found on the backend. Unable to protect blocks.");
+            guildChunks = new HashMap<>();
         }else if(chunkRaw.equals("null"))
         {
             logger.error("Unable to connect to the backend!");
@@ -272,6 +274,7 @@ public class ForgeMod {
         {
                 String chunks = APIHandler.getAllChunksHash();
                 System.out.println("SERVER SENT: " + chunks);
+                guildChunks = new HashMap<>();
                 // A reply with no ';' is treated as a single entry.
                 if(chunks.contains(";")) {
                     String[] rawGuild = chunks.split(";");

@@ -40,6 +40,9 @@ public class NewPropertyHandler implements IMessageHandler<NewPropertyPacket, IM
         if (okayToBuild) {
             boolean canAdd = APIHandler.canClaimLand(split[0], dimensionId, lower, higher);
             if (canAdd) {
+                added = APIHandler.claimNewLand(split[0], dimensionId, serverPlayer.func_70005_c_(), serverPlayer.func_110124_au().toString(),
+                        serverPlayer.func_70005_c_() + "_" + serverPlayer.field_70170_p.field_73012_v.nextInt(1000), "true",
+                        split[1] + "," + split[2] + "," + split[3] + "," + split[4] + "," + split[5] + "," + split[6]);
                 if (added) {
                     serverPlayer.func_145747_a(new TextComponentString("Land claimed! Press 'V' to see region and 'P' to see property details."));
                 } else {
