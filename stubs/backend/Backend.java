@@ -31,7 +31,7 @@ public class Backend {
         int dim;
         int[] min, max, teleport;
         Set<String> guests = new LinkedHashSet<>(), buyers = new LinkedHashSet<>();
-        double price;
+        int price;
         boolean taxPaid, isPublic;
     }
 
@@ -193,10 +193,6 @@ public class Backend {
 
     static String xyz(int[] a) {
         return a[0] + "," + a[1] + "," + a[2];
-    }
-
-    static String money(double d) {
-        return d == Math.rint(d) ? String.valueOf((long) d) : String.valueOf(d);
     }
 
     static int[][] box(int[] a, int[] b) {
@@ -373,7 +369,7 @@ public class Backend {
                     return tellLines(r, CYAN, Arrays.asList("[Property] " + pr.id, "Owner: " + pr.owner,
                             "From " + xyz(pr.min) + " to " + xyz(pr.max),
                             "Guests: " + (pr.guests.isEmpty() ? "none" : String.join(", ", pr.guests)),
-                            pr.price > 0 ? "For sale: " + money(pr.price) : "Not for sale",
+                            pr.price > 0 ? "For sale: " + pr.price : "Not for sale",
                             pr.taxPaid ? "Tax: paid" : "Tax: " + TAX + " due (raidable)",
                             "Teleport: " + (pr.isPublic ? "public" : "private")));
                 } else if (m.equals("checkProperty")) {
@@ -420,20 +416,13 @@ public class Backend {
                 if ((pr = owned(r, "id")) == null) {
                     return "true";
                 }
-                double price = 0;
-                if (m.equals("sellProperty")) {
-                    try {
-                        price = Double.parseDouble(r.s("price").trim());
-                    } catch (NumberFormatException e) {
-                        price = 0;
-                    }
-                    if (!(price > 0) || Double.isInfinite(price)) {
-                        return refuse(r, "[Property] The price must be a number above 0.");
-                    }
+                int price = m.equals("sellProperty") ? r.i("price") : 0;
+                if (m.equals("sellProperty") && price <= 0) {
+                    return refuse(r, "[Property] The price must be above 0.");
                 }
                 pr.price = price;
                 r.out.add(VISUAL);
-                return ok(r, "[Property] " + pr.id + (price > 0 ? " is for sale for " + money(price) : " is no longer for sale") + ".");
+                return ok(r, "[Property] " + pr.id + (price > 0 ? " is for sale for " + price : " is no longer for sale") + ".");
             }
             case "purchaseProperty":
                 if ((pr = find(r, "id")) == null) {
@@ -443,7 +432,8 @@ public class Backend {
                 } else if (pr.owner.equals(user)) {
                     return refuse(r, "[Property] You already own " + pr.id + ".");
                 }
-                String oldOwner = pr.owner, price = money(pr.price);
+                String oldOwner = pr.owner;
+                int price = pr.price;
                 pr.owner = user;
                 pr.guests.clear();
                 pr.buyers.clear();

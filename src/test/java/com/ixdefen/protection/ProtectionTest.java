@@ -112,8 +112,9 @@ public class ProtectionTest extends Game {
     @Test
     public void aPlacedFlagClaimsTheLandAroundIt() {
         run("Dave place protection:flag 3200 70 0");
-        await(() -> String.valueOf(ForgeMod.getPropertyID(3193, 69, -7)).startsWith("Dave_"), "the flag's land is claimed");
-        assertEquals(ForgeMod.getPropertyID(3193, 69, -7), ForgeMod.getPropertyID(3207, 83, 7));
+        // The map fills from the lower corner: the upper one comes last
+        await(() -> String.valueOf(ForgeMod.getPropertyID(3207, 83, 7)).startsWith("Dave_"), "the flag's land is claimed");
+        assertEquals(ForgeMod.getPropertyID(3207, 83, 7), ForgeMod.getPropertyID(3193, 69, -7));
     }
 
     @Test
