@@ -20,12 +20,6 @@ public class Backend {
     static final String RED = "RED", GREEN = "DARK_GREEN", CYAN = "CYAN";
     static final String VISUAL = "UPDATE_PROPERTY_VISUAL;NULL;NULL;NULL";
 
-    static class Point {
-        String world;
-        int dim;
-        int[] pos;
-    }
-
     static class Property {
         String id, owner, world;
         int dim;
@@ -63,7 +57,7 @@ public class Backend {
     }
 
     static final Object LOCK = new Object();
-    static final Map<String, Point[]> points = new HashMap<>();
+    static final Map<String, int[][]> points = new HashMap<>();
     static final Map<String, Property> props = new LinkedHashMap<>();
     static final Map<String, Guild> guilds = new LinkedHashMap<>();
     static final Map<String, Guild> chunks = new LinkedHashMap<>();
@@ -313,7 +307,7 @@ public class Backend {
             }
             case "claimNewLand": {
                 int[][] b;
-                Point[] pts = points.get(user);
+                int[][] pts = points.get(user);
                 if (Boolean.parseBoolean(r.s("flag"))) {
                     int[] a = nums(r.s("bounds"), 6);
                     b = box(Arrays.copyOfRange(a, 0, 3), Arrays.copyOfRange(a, 3, 6));
@@ -321,7 +315,7 @@ public class Backend {
                     refuse(r, "[Property] Set both points first with /lowpoint and /highpoint.");
                     return "false";
                 } else {
-                    b = box(pts[0].pos, pts[1].pos);
+                    b = box(pts[0], pts[1]);
                 }
                 if (!freeId(r, r.s("id"))) {
                     return "false";
@@ -345,12 +339,9 @@ public class Backend {
                 if (!low && !r.s("type").equals("high")) {
                     return refuse(r, "[Property] Use high or low.");
                 }
-                Point pt = new Point();
-                pt.world = r.s("world");
-                pt.dim = r.i("dim");
-                pt.pos = new int[] {r.i("x"), r.i("y"), r.i("z")};
-                points.computeIfAbsent(r.s("username"), u -> new Point[2])[low ? 0 : 1] = pt;
-                return ok(r, "[Property] " + (low ? "Low" : "High") + " point set to " + xyz(pt.pos) + ".");
+                int[] pt = {r.i("x"), r.i("y"), r.i("z")};
+                points.computeIfAbsent(r.s("username"), u -> new int[2][])[low ? 0 : 1] = pt;
+                return ok(r, "[Property] " + (low ? "Low" : "High") + " point set to " + xyz(pt) + ".");
             }
             case "resetPoints":
                 points.remove(r.s("username"));

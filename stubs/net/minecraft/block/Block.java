@@ -17,22 +17,16 @@ import net.minecraftforge.registries.IForgeRegistryEntry;
 
 public class Block extends IForgeRegistryEntry.Impl<Block> {
     private final IBlockState defaultState = () -> this;
-    protected final Material field_149764_J;
     private String unlocalizedName;
-    private float hardness;
-    private CreativeTabs tab;
 
     public Block(Material material) {
-        this.field_149764_J = material;
     }
 
     public Block func_149711_c(float hardness) {
-        this.hardness = hardness;
         return this;
     }
 
     public Block func_149647_a(CreativeTabs tab) {
-        this.tab = tab;
         return this;
     }
 

@@ -16,11 +16,8 @@ import net.minecraftforge.registries.IForgeRegistryEntry;
 public class Item extends IForgeRegistryEntry.Impl<Item> {
     static final Map<Block, Item> BLOCK_TO_ITEM = new HashMap<>();
     private String unlocalizedName;
-    private int maxStackSize = 64;
-    private CreativeTabs tab;
 
     public Item func_77625_d(int maxStackSize) {
-        this.maxStackSize = maxStackSize;
         return this;
     }
 
@@ -32,7 +29,6 @@ public class Item extends IForgeRegistryEntry.Impl<Item> {
     public String func_77658_a() { return "item." + unlocalizedName; }
 
     public Item func_77637_a(CreativeTabs tab) {
-        this.tab = tab;
         return this;
     }
 
@@ -47,10 +43,7 @@ public class Item extends IForgeRegistryEntry.Impl<Item> {
     public String toString() { return String.valueOf(getRegistryName()); }
 
     public static class ToolMaterial {
-        private final String name;
-
         public ToolMaterial(String name, int harvestLevel, int maxUses, float efficiency, float damage, int enchantability) {
-            this.name = name;
         }
     }
 }

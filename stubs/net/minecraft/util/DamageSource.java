@@ -6,12 +6,10 @@ import javax.annotation.Nullable;
 import net.minecraft.entity.Entity;
 
 public class DamageSource {
-    public final String field_76373_n;
     private final Entity trueSource;
     private final boolean projectile;
 
     public DamageSource(String damageType, @Nullable Entity trueSource, boolean projectile) {
-        this.field_76373_n = damageType;
         this.trueSource = trueSource;
         this.projectile = projectile;
     }

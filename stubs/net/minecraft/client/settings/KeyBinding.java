@@ -6,15 +6,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class KeyBinding {
     private static final List<KeyBinding> KEYBIND_ARRAY = new CopyOnWriteArrayList<>();
-    private final String description;
     private final int keyCode;
-    private final String category;
     private int pressTime;
 
     public KeyBinding(String description, int keyCode, String category) {
-        this.description = description;
         this.keyCode = keyCode;
-        this.category = category;
         KEYBIND_ARRAY.add(this);
     }
 

@@ -13,13 +13,8 @@ import net.minecraft.network.NetHandlerPlayServer;
 import net.minecraftforge.fml.relauncher.Side;
 
 public class SimpleNetworkWrapper {
-    private final String name;
     private final Map<Class<?>, IMessageHandler<IMessage, ?>> clientHandlers = new ConcurrentHashMap<>();
     private final Map<Class<?>, IMessageHandler<IMessage, ?>> serverHandlers = new ConcurrentHashMap<>();
-
-    public SimpleNetworkWrapper(String name) {
-        this.name = name;
-    }
 
     @SuppressWarnings("unchecked")
     public <REQ extends IMessage, REPLY extends IMessage> void registerMessage(Class<? extends IMessageHandler<REQ, REPLY>> handler, Class<REQ> message, int discriminator, Side side) {
