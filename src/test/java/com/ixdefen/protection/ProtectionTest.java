@@ -69,7 +69,10 @@ public class ProtectionTest extends Game {
         at("Dave", 3001, 65, 1);
         assertTrue(post(new AttackEntityEvent(player("Bob"), player("Dave"))));
         assertFalse(post(new AttackEntityEvent(player("Owen"), player("Dave"))));
-        assertTrue(post(new LivingDamageEvent(player("Dave"), new DamageSource("arrow", player("Bob"), true))));
+        at("Owen", 3003, 65, 3);
+        assertTrue(post(new LivingDamageEvent(player("Owen"), new DamageSource("arrow", player("Dave"), true))));
+        await("Dave", "Cannot attack this entity in this property!");
+        assertFalse(post(new LivingDamageEvent(player("Dave"), new DamageSource("arrow", player("Owen"), true))));
         assertFalse(post(new LivingDamageEvent(player("Dave"), new DamageSource("player", player("Bob"), false))));
     }
 

@@ -104,10 +104,10 @@ public class PropertyEvents {
                 if (!(event.getSource().func_76346_g() instanceof EntityPlayerMP)) return;
                 BlockPos pos = event.getEntity().func_180425_c();
                 if (ForgeMod.isProtected(pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p())) {
-                    boolean canAttack = APIHandler.flexCheckForPermission(pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p(), event.getEntity().func_70005_c_());
+                    boolean canAttack = APIHandler.flexCheckForPermission(pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p(), event.getSource().func_76346_g().func_70005_c_());
                     if (!canAttack) {
                         event.setCanceled(true);
-                        event.getEntity().func_145747_a(new TextComponentString(TextFormatting.RED + "[WARN] Cannot attack this entity in this property!"));
+                        event.getSource().func_76346_g().func_145747_a(new TextComponentString(TextFormatting.RED + "[WARN] Cannot attack this entity in this property!"));
                     }
                 }
             }
