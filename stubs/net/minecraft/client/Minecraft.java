@@ -32,4 +32,9 @@ public class Minecraft {
     public NetHandlerPlayClient func_147114_u() { return field_71439_g.field_71174_a; }
 
     public TextureManager func_110434_K() { return textureManager; }
+
+    /** No game loop runs here, so a task runs at once. */
+    public void func_152344_a(Runnable task) {
+        task.run();
+    }
 }

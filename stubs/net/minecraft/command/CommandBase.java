@@ -12,6 +12,12 @@ import net.minecraft.util.math.BlockPos;
 
 public abstract class CommandBase implements ICommand {
 
+    /** Minecraft's default: operators of level 4 only. */
+    @Override
+    public boolean func_184882_a(MinecraftServer server, ICommandSender sender) {
+        return sender.func_70003_b(4, func_71517_b());
+    }
+
     @Override
     public List<String> func_184883_a(MinecraftServer server, ICommandSender sender, String[] args, @Nullable BlockPos targetPos) {
         return Collections.emptyList();

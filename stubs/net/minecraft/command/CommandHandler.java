@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2: the server's commands; runs one unless a CommandEvent cancels it.
+// Stand-in for Minecraft 1.12.2: the server's commands; runs one when the sender may and no CommandEvent cancels it.
 package net.minecraft.command;
 
 import java.util.Arrays;
@@ -31,6 +31,10 @@ public class CommandHandler {
         ICommand command = commands.get(words[0]);
         if (command == null) {
             sender.func_145747_a(new TextComponentString(TextFormatting.RED + "Unknown command. Try /help for a list of commands"));
+            return 0;
+        }
+        if (!command.func_184882_a(server, sender)) {
+            sender.func_145747_a(new TextComponentString(TextFormatting.RED + "You do not have permission to use this command."));
             return 0;
         }
         CommandEvent event = new CommandEvent(command, sender, Arrays.copyOfRange(words, 1, words.length));

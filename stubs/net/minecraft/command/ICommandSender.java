@@ -12,4 +12,5 @@ public interface ICommandSender {
     BlockPos func_180425_c();
     World func_130014_f_();
     MinecraftServer func_184102_h();
+    boolean func_70003_b(int permissionLevel, String commandName);
 }

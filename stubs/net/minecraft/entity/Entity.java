@@ -54,6 +54,10 @@ public class Entity implements ICommandSender {
         return field_70170_p instanceof WorldServer ? ((WorldServer) field_70170_p).func_73046_m() : null;
     }
 
+    /** Nobody here is an operator. */
+    @Override
+    public boolean func_70003_b(int permissionLevel, String commandName) { return false; }
+
     @Override
     public String toString() { return getClass().getSimpleName() + "['" + name + "']"; }
 }

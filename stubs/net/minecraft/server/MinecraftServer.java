@@ -26,4 +26,9 @@ public class MinecraftServer {
     public PlayerList func_184103_al() { return playerList; }
 
     public CommandHandler func_71187_D() { return commandManager; }
+
+    /** No game loop runs here, so a task runs at once. */
+    public void func_152344_a(Runnable task) {
+        task.run();
+    }
 }

@@ -12,6 +12,7 @@ import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.util.math.BlockPos;
+import net.minecraftforge.fml.common.gameevent.PlayerEvent;
 
 import org.junit.Test;
 
@@ -22,6 +23,12 @@ public class GuildTest extends Game {
         assertEquals("GOLD,WLF", ForgeMod.playerGuildTagsSERVER.get("Carol"));
         assertEquals("BLUE,KNT", ForgeMod.playerGuildTagsCLIENT.get("Bob"));
         assertNull(ForgeMod.playerGuildTagsSERVER.get("Dave"));
+        // Dave was in Wolves, and the backend no longer names him
+        ForgeMod.playerGuildTagsSERVER.put("Dave", "GOLD,WLF");
+        ForgeMod.playerGuildTagsCLIENT.put("Dave", "GOLD,WLF");
+        post(new PlayerEvent.PlayerLoggedInEvent(player("Eve")));
+        assertNull(ForgeMod.playerGuildTagsSERVER.get("Dave"));
+        assertNull(ForgeMod.playerGuildTagsCLIENT.get("Dave"));
     }
 
     @Test
@@ -37,6 +44,12 @@ public class GuildTest extends Game {
         await("Bob", "You cannot interact with most things in this chunk");
         run("Carol break 966 64 6", "Alice /guild removeclaim");
         assertEquals("minecraft:air", block(0, 966, 64, 6));
+        // Kin's tag KN lies within Bob's KNT
+        at("Eve", 981, 65, 5);
+        run("Eve place protection:guildflag 981 64 5");
+        await(() -> ForgeMod.guildChunks.containsKey(new BlockPos(61, 0, 0)), "chunk 61,0 is claimed");
+        run("Bob break 981 64 5", "Eve /guild removeclaim");
+        assertEquals("protection:guildflag", block(0, 981, 64, 5));
     }
 
     @Test

@@ -109,6 +109,8 @@ public class ProtectionTest extends Game {
         run("Carol place protection:guildflag 805 64 5");
         await(() -> ForgeMod.guildChunks.containsKey(new BlockPos(50, 0, 0)), "chunk 50,0 is claimed");
         assertTrue(post(new ExplosionEvent.Start(world(0), new Explosion(world(0), 810, 40, 12))));
+        assertTrue(post(new ExplosionEvent.Start(world(0), new Explosion(world(0), 818, 40, 17))));
+        assertFalse(post(new ExplosionEvent.Start(world(0), new Explosion(world(0), 822, 40, 12))));
         run("Carol /guild removeclaim");
     }
 
@@ -125,6 +127,7 @@ public class ProtectionTest extends Game {
         console.server().func_71187_D().func_71560_a(new CommandBase() {
             public String func_71517_b() { return "fehome"; }
             public String func_71518_a(ICommandSender sender) { return "/fehome"; }
+            public boolean func_184882_a(MinecraftServer server, ICommandSender sender) { return true; }
             public void func_184881_a(MinecraftServer server, ICommandSender sender, String[] args) {
                 sender.func_145747_a(new TextComponentString("Home set"));
             }

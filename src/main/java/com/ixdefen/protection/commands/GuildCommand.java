@@ -26,6 +26,12 @@ public class GuildCommand extends CommandBase {
         return "/guild -> Some useful commands for the ixdefen guild mod";
     }
 
+    // Every player may run it, not only operators
+    @Override
+    public boolean func_184882_a(MinecraftServer server, ICommandSender sender) {
+        return true;
+    }
+
     @Override
     public void func_184881_a(MinecraftServer server, ICommandSender sender, String[] args) {
         // Works only when field_72995_K of world 0 is false; otherwise the sender gets the

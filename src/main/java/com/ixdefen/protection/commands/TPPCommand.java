@@ -2,6 +2,7 @@ package com.ixdefen.protection.commands;
 
 import com.ixdefen.protection.forge.APIHandler;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -26,11 +27,18 @@ public class TPPCommand extends CommandBase {
         return "/tpp -> Teleportation for IxdeFen Property Mod";
     }
 
+    // Every player may run it, not only operators
+    @Override
+    public boolean func_184882_a(MinecraftServer server, ICommandSender sender) {
+        return true;
+    }
+
     @Override
     public void func_184881_a(MinecraftServer server, ICommandSender sender, String[] args) throws CommandException {
         // Same world-0 field_72995_K guard as the other commands.
         if (!server.func_71218_a(0).field_72995_K) {
-            if ((args.length == 0)) {
+            // public, private, buy and set read a property name from args[1]
+            if ((args.length == 0) || (args.length == 1 && Arrays.asList("public", "private", "buy", "set").contains(args[0]))) {
                 sender.func_145747_a(new TextComponentString(TextFormatting.RED + "Invalid argument length. Check #mc-server-guides for the command."));
             } else {
                 sender.func_145747_a(new TextComponentString(TextFormatting.DARK_GRAY + "[Server] Please wait..."));

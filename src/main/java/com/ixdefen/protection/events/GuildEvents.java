@@ -43,6 +43,8 @@ public class GuildEvents {
             }
             String tags = APIHandler.getGuildTag(builder.toString());
             ForgeMod.logger.info("Backend sent the following player guild tags: " + tags);
+            // Every online player was asked about, so the server keeps only what this reply holds.
+            ForgeMod.playerGuildTagsSERVER.clear();
             // The backend answers with the literal text "null" when there are no guilds, not with
             // a Java null.
             if (tags.equals("null")) {
@@ -60,8 +62,6 @@ public class GuildEvents {
                     if (!tags.contains(";")) {
                         ForgeMod.playerGuildTagsSERVER.put(tags.split(",")[0], tags.split(",")[1] + "," + tags.split(",")[2]);
                     } else {
-                        // Entries overwrite any earlier value for the same player and are never
-                        // removed here.
                         for (String s : tags.split(";")) {
                             ForgeMod.playerGuildTagsSERVER.put(s.split(",")[0], s.split(",")[1] + "," + s.split(",")[2]);
                         }
@@ -88,11 +88,11 @@ public class GuildEvents {
                         // blocks in a claimed chunk.
                         if (!(event.getPlayer().func_184614_ca().func_77973_b() instanceof SearchWarrantPickaxe)) {
                             String guildRaw = ForgeMod.guildChunks.get(chunkChecker);
-                            // guildChunks values are "name,tag". Access is granted when the
-                            // player's stored value contains the claim's tag as a substring, e.g.
-                            // "Wolves,WLF" contains "WLF". A player with no entry is always
+                            // guildChunks values are "name,tag" and the player's stored value is
+                            // "COLOUR,tag". Access is granted when the two tags are equal, e.g.
+                            // "GOLD,WLF" for "Wolves,WLF". A player with no entry is always
                             // denied.
-                            if (ForgeMod.playerGuildTagsSERVER.get(event.getPlayer().func_70005_c_()) == null || !ForgeMod.playerGuildTagsSERVER.get(event.getPlayer().func_70005_c_()).contains(guildRaw.split(",")[1])) {
+                            if (ForgeMod.playerGuildTagsSERVER.get(event.getPlayer().func_70005_c_()) == null || !ForgeMod.playerGuildTagsSERVER.get(event.getPlayer().func_70005_c_()).split(",")[1].equals(guildRaw.split(",")[1])) {
                                 event.getPlayer().func_145747_a(new TextComponentString(TextFormatting.RED + "You cannot break this block as this chunk is owned by the guild: " + guildRaw.split(",")[0] + " (" + guildRaw.split(",")[1] + ")."));
                                 event.setCanceled(true);
                             }
@@ -119,7 +119,7 @@ public class GuildEvents {
                     if (ForgeMod.guildChunks.containsKey(chunkChecker)) {
                         if (!player.func_70005_c_().equals("ServerOwner")) {
                             String guildRaw = ForgeMod.guildChunks.get(chunkChecker);
-                            if (ForgeMod.playerGuildTagsSERVER.get(player.func_70005_c_()) == null || !ForgeMod.playerGuildTagsSERVER.get(player.func_70005_c_()).contains(guildRaw.split(",")[1])) {
+                            if (ForgeMod.playerGuildTagsSERVER.get(player.func_70005_c_()) == null || !ForgeMod.playerGuildTagsSERVER.get(player.func_70005_c_()).split(",")[1].equals(guildRaw.split(",")[1])) {
                                 player.func_145747_a(new TextComponentString(TextFormatting.RED + "You cannot place anything down in this chunk as it is owned by the guild: " + guildRaw.split(",")[0] + " (" + guildRaw.split(",")[1] + ")."));
                                 event.setCanceled(true);
                                 // Returning here keeps a denied flag placement from sending a
@@ -164,7 +164,7 @@ public class GuildEvents {
                             // does not.
                             if (!(player.func_184614_ca().func_77973_b() instanceof SearchWarrantItem)) {
                                 String guildRaw = ForgeMod.guildChunks.get(chunkChecker);
-                                if (ForgeMod.playerGuildTagsSERVER.get(player.func_70005_c_()) == null || !ForgeMod.playerGuildTagsSERVER.get(player.func_70005_c_()).contains(guildRaw.split(",")[1])) {
+                                if (ForgeMod.playerGuildTagsSERVER.get(player.func_70005_c_()) == null || !ForgeMod.playerGuildTagsSERVER.get(player.func_70005_c_()).split(",")[1].equals(guildRaw.split(",")[1])) {
                                     player.func_145747_a(new TextComponentString(TextFormatting.RED + "You cannot interact with most things in this chunk as it is owned by the guild: " + guildRaw.split(",")[0] + " (" + guildRaw.split(",")[1] + ")."));
                                     event.setCanceled(true);
                                 }
@@ -181,15 +181,19 @@ public class GuildEvents {
         if (!event.getWorld().field_72995_K) {
             if (event.getWorld().field_73011_w.getDimension() == 0) {
                 Vec3d pos = event.getExplosion().getPosition();
-                // Only the chunk holding the explosion's origin is checked. A blast starting next
-                // to a claim can still damage it.
-                BlockPos posBlock = new BlockPos(pos.field_72450_a, pos.field_72448_b, pos.field_72449_c);
-                Chunk chunk = event.getWorld().func_175726_f(posBlock);
-                BlockPos chunkChecker = new BlockPos(chunk.field_76635_g, 0, chunk.field_76647_h);
-                if (ForgeMod.guildChunks.containsKey(chunkChecker)) {
-                    // Cancelling Start stops the whole explosion, not just the blocks inside the
-                    // claim.
-                    event.setCanceled(true);
+                // The chunks within 4 blocks of the explosion's origin are checked, the same reach
+                // as PropertyEvents checks around properties.
+                for (int dx = -4; dx <= 4; dx += 4) {
+                    for (int dz = -4; dz <= 4; dz += 4) {
+                        BlockPos posBlock = new BlockPos(pos.field_72450_a + dx, pos.field_72448_b, pos.field_72449_c + dz);
+                        Chunk chunk = event.getWorld().func_175726_f(posBlock);
+                        BlockPos chunkChecker = new BlockPos(chunk.field_76635_g, 0, chunk.field_76647_h);
+                        if (ForgeMod.guildChunks.containsKey(chunkChecker)) {
+                            // Cancelling Start stops the whole explosion, not just the blocks inside
+                            // the claim.
+                            event.setCanceled(true);
+                        }
+                    }
                 }
             }
         }

@@ -330,7 +330,8 @@ public class PropertyEvents {
 
     @SubscribeEvent
     public static void onTick(TickEvent.WorldTickEvent event) {
-        if(event.side.isServer()) {
+        // Counted once a tick: at its end, in the overworld only
+        if(event.side.isServer() && event.phase == TickEvent.Phase.END && event.world.field_73011_w.getDimension() == 0) {
             tickCount++;
             if (tickCount > 4800) {
                 APIHandler.checkHashTime();

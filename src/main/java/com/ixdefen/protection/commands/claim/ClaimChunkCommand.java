@@ -22,6 +22,12 @@ public class ClaimChunkCommand extends CommandBase {
         return "/chunk -> Returns the chunk information for the guilds mod";
     }
 
+    // Every player may run it, not only operators
+    @Override
+    public boolean func_184882_a(MinecraftServer server, ICommandSender sender) {
+        return true;
+    }
+
     @Override
     public void func_184881_a(MinecraftServer server, ICommandSender sender, String[] args) {
         if (!server.func_71218_a(0).field_72995_K) {

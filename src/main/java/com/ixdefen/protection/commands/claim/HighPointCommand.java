@@ -20,6 +20,12 @@ public class HighPointCommand extends CommandBase {
         return "/highpoint -> marks the highest point of your property";
     }
 
+    // Every player may run it, not only operators
+    @Override
+    public boolean func_184882_a(MinecraftServer server, ICommandSender sender) {
+        return true;
+    }
+
     @Override
     public void func_184881_a(MinecraftServer server, ICommandSender sender, String[] args) {
         // Same world-0 field_72995_K guard as the other commands.

@@ -21,6 +21,12 @@ public class LowPointCommand extends CommandBase {
         return "/lowpoint -> marks the lowest point of your property";
     }
 
+    // Every player may run it, not only operators
+    @Override
+    public boolean func_184882_a(MinecraftServer server, ICommandSender sender) {
+        return true;
+    }
+
     @Override
     public void func_184881_a(MinecraftServer server, ICommandSender sender, String[] args) throws CommandException {
         // Same world-0 field_72995_K guard as the other commands.

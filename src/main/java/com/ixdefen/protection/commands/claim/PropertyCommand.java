@@ -45,6 +45,12 @@ public class PropertyCommand extends CommandBase {
         return "/property <multiple args> - check discord!";
     }
 
+    // Every player may run it, not only operators
+    @Override
+    public boolean func_184882_a(MinecraftServer server, ICommandSender sender) {
+        return true;
+    }
+
     @Override
     public void func_184881_a(MinecraftServer server, ICommandSender sender, String[] args) {
 
@@ -184,6 +190,11 @@ public class PropertyCommand extends CommandBase {
      * @param args   | [offer, id, price]
      */
     private void offerPrice(ICommandSender sender, String[] args) {
+        // An id and a price must follow "offer".
+        if(args.length < 3) {
+            sender.func_145747_a(new TextComponentString(TextFormatting.RED + "Invalid argument length passed. Expecting /property offer <id> <price>"));
+            return;
+        }
         try {
             // Any text that is not an int, including values past the int range, goes to the catch
             // below. For example, "2147483648" and "1e3" are both rejected.

@@ -3,6 +3,7 @@ package com.ixdefen.protection.network.java;
 import com.ixdefen.protection.forge.ForgeMod;
 
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 
 import net.minecraft.server.MinecraftServer;
@@ -13,7 +14,7 @@ public class JavaServer {
     public static void startServer(int port, int numThreads, MinecraftServer mcServer){
         ServerSocket servSock = null;
         try {
-            servSock = new ServerSocket(port); //if we cannot open connection, no need to continue
+            servSock = new ServerSocket(port, 50, InetAddress.getLoopbackAddress()); //only this machine, where the backend runs, may connect; if we cannot open connection, no need to continue
         }
         catch(IOException err) {
             ForgeMod.logger.fatal("Unable to listen to "+port+" with "+numThreads+" threads!");

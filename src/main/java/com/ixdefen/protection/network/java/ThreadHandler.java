@@ -51,7 +51,7 @@ public class ThreadHandler extends Thread{
                     }
                     else if(getReciever(inputString).equals("SPAWN_FLAG")){
                         String username = getMessage(inputString);
-                        mcServer.func_184103_al().func_152612_a(username).func_71019_a(new ItemStack(ModBlocks.flag, 1), false);
+                        mcServer.func_152344_a(() -> mcServer.func_184103_al().func_152612_a(username).func_71019_a(new ItemStack(ModBlocks.flag, 1), false));
                     }else if(getReciever(inputString).equals("UPDATE_PROPERTY_VISUAL")){
                         ForgeMod.refreshVisualView();
                     }else if(getReciever(inputString).equals("ENTER_RAID_PHASE")){
@@ -60,23 +60,31 @@ public class ThreadHandler extends Thread{
                             int time = ForgeMod.ModConfigRaiding.RAIDING_TIME*(1000*60); //how much time, in ms, to stay in raiding phase
                             ForgeMod.logger.info("[Homes] Setting "+username+" to raidable phase.");
                             ForgeMod.addRaider(username);
-                            Thread.sleep(time/3);
-                            EntityPlayerMP player = mcServer.func_184103_al().func_152612_a(username);
-                            if(player != null){
-                                player.func_145747_a(new TextComponentString(TextFormatting.RED + "[Raiding Phase] You can enter commands in "+2*time/3/(1000*60)+" minutes...")); //to user
-                            }
-                            Thread.sleep(time/3);
-                            EntityPlayerMP playertwo = mcServer.func_184103_al().func_152612_a(username);
-                            if(playertwo != null){
-                                playertwo.func_145747_a(new TextComponentString(TextFormatting.RED + "[Raiding Phase] You can enter commands in "+time/3/(1000*60)+" minutes.."));
-                            }
-                            Thread.sleep(time/3); //finish raiding phase
-                            EntityPlayerMP playerthree = mcServer.func_184103_al().func_152612_a(username);
-                            if(playerthree != null){
-                                playerthree.func_145747_a(new TextComponentString(TextFormatting.RED + "[Raiding Phase] You are no longer in the raiding phase.")); //to user
-                            }
-                            ForgeMod.removeRaider(username);
-                            ForgeMod.logger.info("[Homes] "+username+" is no longer in a raidable phase.");
+                            //the phase waits on its own thread, so this one takes the next call
+                            new Thread(() -> {
+                                try {
+                                    Thread.sleep(time/3);
+                                    EntityPlayerMP player = mcServer.func_184103_al().func_152612_a(username);
+                                    if(player != null){
+                                        player.func_145747_a(new TextComponentString(TextFormatting.RED + "[Raiding Phase] You can enter commands in "+2*time/3/(1000*60)+" minutes...")); //to user
+                                    }
+                                    Thread.sleep(time/3);
+                                    EntityPlayerMP playertwo = mcServer.func_184103_al().func_152612_a(username);
+                                    if(playertwo != null){
+                                        playertwo.func_145747_a(new TextComponentString(TextFormatting.RED + "[Raiding Phase] You can enter commands in "+time/3/(1000*60)+" minutes.."));
+                                    }
+                                    Thread.sleep(time/3); //finish raiding phase
+                                    EntityPlayerMP playerthree = mcServer.func_184103_al().func_152612_a(username);
+                                    if(playerthree != null){
+                                        playerthree.func_145747_a(new TextComponentString(TextFormatting.RED + "[Raiding Phase] You are no longer in the raiding phase.")); //to user
+                                    }
+                                    ForgeMod.removeRaider(username);
+                                    ForgeMod.logger.info("[Homes] "+username+" is no longer in a raidable phase.");
+                                }
+                                catch(InterruptedException err){
+                                    ForgeMod.logger.warn(getName()+": raiding phase of "+username+" interrupted" + err);
+                                }
+                            }).start();
                         }
                     }else if(getReciever(inputString).equals("TELEPORT_USER")){
                         String username = getColor(inputString);
@@ -84,7 +92,7 @@ public class ThreadHandler extends Thread{
                         EntityPlayerMP player = mcServer.func_184103_al().func_152612_a(username);
                         if(player != null){
                             player.func_145747_a(new TextComponentString(TextFormatting.AQUA + "[Property] You have been teleported to (x,y,z) "+location));
-                            player.func_70634_a(Integer.parseInt(location.split(",")[0]), Integer.parseInt(location.split(",")[1]), Integer.parseInt(location.split(",")[2]));
+                            mcServer.func_152344_a(() -> player.func_70634_a(Integer.parseInt(location.split(",")[0]), Integer.parseInt(location.split(",")[1]), Integer.parseInt(location.split(",")[2])));
                         }
                     }else if(getReciever(inputString).contains("EXPAND_COOLDOWN")){
                         String username = getColor(inputString);
@@ -101,7 +109,7 @@ public class ThreadHandler extends Thread{
                 closeAllConnections(clientSocket, input);
                 numberOfThreads--;
             }
-            catch(IOException | InterruptedException | NullPointerException err){
+            catch(IOException | InterruptedException | RuntimeException err){
                 closeAllConnections(clientSocket, input); //close the connection
                 ForgeMod.logger.warn(getName()+": IO Error on socket" + err);
             }

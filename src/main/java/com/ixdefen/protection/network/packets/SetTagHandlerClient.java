@@ -13,6 +13,8 @@ public class SetTagHandlerClient implements IMessageHandler<SetTagPacketClient, 
         String tag = allTags.getToSend().toString();
         /**Entries are separated by ";", fields within an entry by ",". **/
         ForgeMod.logger.info("Client package handler got " + tag);
+        /**The tags of every online player come at once, so only these are kept.*/
+        ForgeMod.playerGuildTagsCLIENT.clear();
         
         if (tag.contains(",")) {
         

@@ -2,7 +2,7 @@ package com.ixdefen.protection.network.packets;
 
 import io.netty.buffer.ByteBuf;
 
-import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 import net.minecraftforge.fml.common.network.simpleimpl.IMessage;
 
@@ -24,7 +24,7 @@ public class SetTagPacketClient implements IMessage{
      
     @Override
     public void toBytes(ByteBuf buf) {
-        buf.writeCharSequence(this.toSend, Charset.defaultCharset());
+        buf.writeCharSequence(this.toSend, StandardCharsets.UTF_8);
     }
     @Override
     public void fromBytes(ByteBuf buf) {
@@ -34,7 +34,7 @@ public class SetTagPacketClient implements IMessage{
         	// Read ever longer prefixes until the buffer runs out.
         	boolean run = true;
         	while (run) {
-        		preBuild = buf.getCharSequence(0, index, Charset.defaultCharset()).toString();
+        		preBuild = buf.getCharSequence(0, index, StandardCharsets.UTF_8).toString();
         		index++;
         	}
         } catch (IndexOutOfBoundsException err) {

@@ -16,6 +16,8 @@ public class SetPropertyViewHandlerClient implements IMessageHandler<SetProperty
      
     @Override
     public IMessage onMessage(SetPropertyViewPacketClient allProperties, MessageContext ctx) {
+    	/** The client world and the shown blocks change on the client's own thread. */
+    	Minecraft.func_71410_x().func_152344_a(() -> {
     	try {
         String worldData = String.valueOf(allProperties.getToSend());
         System.out.println("Client Got: " + worldData);
@@ -54,6 +56,7 @@ public class SetPropertyViewHandlerClient implements IMessageHandler<SetProperty
     	} catch (Exception err) {
     		err.printStackTrace();
     	}
+    	});
         return null;
     }
 
