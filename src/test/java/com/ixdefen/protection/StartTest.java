@@ -48,7 +48,7 @@ public class StartTest extends Game {
             assertSame(item, block == null ? item : Item.func_150898_a(block));
             assertEquals(location + "#inventory", ModelLoader.models.get(item).toString());
         }
-        assertSame(ModBlocks.protectedproterty, ForgeRegistries.BLOCKS.getValue(new ResourceLocation("protection:protected")));
+        assertSame(ModBlocks.protectedProperty, ForgeRegistries.BLOCKS.getValue(new ResourceLocation("protection:protected")));
         assertSame(ModItems.searchWarrantPickaxe, ForgeRegistries.ITEMS.getValue(new ResourceLocation("protection:justicepickaxe")));
         assertSame(Item.func_150898_a(ModBlocks.flag), ForgeMod.creativeTab.func_78016_d().func_77973_b());
     }

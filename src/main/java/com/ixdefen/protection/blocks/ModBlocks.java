@@ -12,7 +12,7 @@ public class ModBlocks {
     public static FlagBlock flag = new FlagBlock();
     public static GuildFlagBlock guildFlagBlock = new GuildFlagBlock();
     public static PropertyPreviewBlock raidable = new PropertyPreviewBlock("raidable");
-    public static PropertyPreviewBlock protectedproterty = new PropertyPreviewBlock("protected");
+    public static PropertyPreviewBlock protectedProperty = new PropertyPreviewBlock("protected");
     public static PropertyPreviewBlock sale = new PropertyPreviewBlock("sale");
 
     /**
@@ -23,7 +23,7 @@ public class ModBlocks {
         registry.registerAll(
                 flag,
                 guildFlagBlock,
-                sale, raidable, protectedproterty
+                sale, raidable, protectedProperty
         );
     }
 
@@ -31,7 +31,7 @@ public class ModBlocks {
         registry.registerAll(
                 flag.createItemBlock(),
                 guildFlagBlock.createItemBlock(),
-                sale.createItemBlock(), protectedproterty.createItemBlock(), raidable.createItemBlock()
+                sale.createItemBlock(), protectedProperty.createItemBlock(), raidable.createItemBlock()
         );
     }
 
@@ -42,7 +42,7 @@ public class ModBlocks {
         flag.registerItemModel(Item.func_150898_a(flag).func_77625_d(1));
         guildFlagBlock.registerItemModel(Item.func_150898_a(guildFlagBlock).func_77625_d(1));
         sale.registerItemModel(Item.func_150898_a(sale).func_77625_d(1));
-        protectedproterty.registerItemModel(Item.func_150898_a(protectedproterty).func_77625_d(1));
+        protectedProperty.registerItemModel(Item.func_150898_a(protectedProperty).func_77625_d(1));
         raidable.registerItemModel(Item.func_150898_a(raidable).func_77625_d(1));
     }
 

@@ -320,8 +320,8 @@ public class PropertyEvents {
             EntityPlayer player = event.getSender().func_184102_h().func_184103_al().func_152612_a(event.getSender().func_70005_c_());
             if (player == null) return;
             if (!ForgeMod.isProtected(player.func_180425_c().func_177958_n(), player.func_180425_c().func_177956_o(), player.func_180425_c().func_177952_p())) return;
-            boolean canUseComamnd = APIHandler.flexCheckForPermission(player.func_180425_c().func_177958_n(), player.func_180425_c().func_177956_o(), player.func_180425_c().func_177952_p(), player.func_70005_c_());
-            if (!canUseComamnd) {
+            boolean canUseCommand = APIHandler.flexCheckForPermission(player.func_180425_c().func_177958_n(), player.func_180425_c().func_177956_o(), player.func_180425_c().func_177952_p(), player.func_70005_c_());
+            if (!canUseCommand) {
                 event.setCanceled(true);
                 player.func_145747_a(new TextComponentString(TextFormatting.RED + "[WARN] You cannot use this command in this protected region."));
             }

@@ -107,7 +107,7 @@ public class APIHandler {
         request("getListOfProperties", "username", username, "uuid", uuid);
     }
 
-    public static void renamePropeerty(String username, String uuid, String id, String newName) {
+    public static void renameProperty(String username, String uuid, String id, String newName) {
         request("renameProperty", "username", username, "uuid", uuid, "id", id, "name", newName);
     }
 

@@ -237,7 +237,7 @@ public class PropertyCommand extends CommandBase {
             sender.func_145747_a(new TextComponentString(TextFormatting.RED + "Invalid argument length passed. Expecting /property rename <id> <rename>"));
         
         else
-            APIHandler.renamePropeerty(sender.func_70005_c_(),
+            APIHandler.renameProperty(sender.func_70005_c_(),
                                     sender.func_130014_f_().func_72924_a(sender.func_70005_c_()).func_110124_au().toString(),
                                     args[1],
                                     args[2]);

@@ -43,18 +43,18 @@ public class ThreadHandler extends Thread{
                 input = clientSocket.getInputStream();
                 String inputString = inputStreamAsString(input);
                 if (input != null) {
-                    if (getReciever(inputString).equals("ALL")) {
+                    if (getReceiver(inputString).equals("ALL")) {
                         messageAllUsers(getMessage(inputString), getColor(inputString), getMultiLine(inputString));
                     }
-                    else if(getReciever(inputString).equals("UPDATE_PROPERTY")){
+                    else if(getReceiver(inputString).equals("UPDATE_PROPERTY")){
                         ForgeMod.refreshProperties();
                     }
-                    else if(getReciever(inputString).equals("SPAWN_FLAG")){
+                    else if(getReceiver(inputString).equals("SPAWN_FLAG")){
                         String username = getMessage(inputString);
                         mcServer.func_152344_a(() -> mcServer.func_184103_al().func_152612_a(username).func_71019_a(new ItemStack(ModBlocks.flag, 1), false));
-                    }else if(getReciever(inputString).equals("UPDATE_PROPERTY_VISUAL")){
+                    }else if(getReceiver(inputString).equals("UPDATE_PROPERTY_VISUAL")){
                         ForgeMod.refreshVisualView();
-                    }else if(getReciever(inputString).equals("ENTER_RAID_PHASE")){
+                    }else if(getReceiver(inputString).equals("ENTER_RAID_PHASE")){
                         if(ForgeMod.ModConfigRaiding.RAIDING_PHASE) {
                             String username = getColor(inputString);
                             int time = ForgeMod.ModConfigRaiding.RAIDING_TIME*(1000*60); //how much time, in ms, to stay in raiding phase
@@ -86,7 +86,7 @@ public class ThreadHandler extends Thread{
                                 }
                             }).start();
                         }
-                    }else if(getReciever(inputString).equals("TELEPORT_USER")){
+                    }else if(getReceiver(inputString).equals("TELEPORT_USER")){
                         String username = getColor(inputString);
                         String location = getMessage(inputString);
                         EntityPlayerMP player = mcServer.func_184103_al().func_152612_a(username);
@@ -94,16 +94,16 @@ public class ThreadHandler extends Thread{
                             player.func_145747_a(new TextComponentString(TextFormatting.AQUA + "[Property] You have been teleported to (x,y,z) "+location));
                             mcServer.func_152344_a(() -> player.func_70634_a(Integer.parseInt(location.split(",")[0]), Integer.parseInt(location.split(",")[1]), Integer.parseInt(location.split(",")[2])));
                         }
-                    }else if(getReciever(inputString).contains("EXPAND_COOLDOWN")){
+                    }else if(getReceiver(inputString).contains("EXPAND_COOLDOWN")){
                         String username = getColor(inputString);
                         ForgeMod.expandCoolDownPlayers.add(username);
                         Thread.sleep(30000);
                         ForgeMod.expandCoolDownPlayers.remove(username);
-                    }else if(getReciever(inputString).equals("UPDATE_CHUNKS")){
+                    }else if(getReceiver(inputString).equals("UPDATE_CHUNKS")){
                         ForgeMod.refreshGuildChunks();
                     }
                     else{
-                        messagePlayer(getReciever(inputString), getMessage(inputString), getColor(inputString), getMultiLine(inputString));
+                        messagePlayer(getReceiver(inputString), getMessage(inputString), getColor(inputString), getMultiLine(inputString));
                     }
                 }
                 closeAllConnections(clientSocket, input);
@@ -117,8 +117,8 @@ public class ThreadHandler extends Thread{
     }
 
     //extract single fields from the semicolon-separated message
-    private Boolean getMultiLine(String messgage){
-        return Boolean.valueOf(messgage.split(";")[3]);
+    private Boolean getMultiLine(String message){
+        return Boolean.valueOf(message.split(";")[3]);
     }
     private String getColor(String message){
         return message.split(";")[1];
@@ -126,12 +126,12 @@ public class ThreadHandler extends Thread{
     private String getMessage(String message){
         return message.split(";")[2];
     }
-    private String getReciever(String message){
+    private String getReceiver(String message){
         return message.split(";")[0];
     }
 
     /*
-        Message reciever is in the game, NOT in the server
+        Message receiver is in the game, NOT in the server
      */
 
     //messages all players on the server
@@ -159,8 +159,8 @@ public class ThreadHandler extends Thread{
 
     private void messagePlayer(EntityPlayerMP player, String message, String color, boolean multiline){
         if(multiline){
-            String[] spliiter = message.split(":");
-            for(String pm : spliiter){
+            String[] splitter = message.split(":");
+            for(String pm : splitter){
                 directMessage(player, color, pm);
             }
         }else{
@@ -218,10 +218,10 @@ public class ThreadHandler extends Thread{
         return sb.toString();
     }
 
-    private void closeAllConnections(Socket connection, InputStream inputSteam){
+    private void closeAllConnections(Socket connection, InputStream inputStream){
         try {
             connection.close();
-            inputSteam.close();
+            inputStream.close();
         }
         catch (IOException err){
             ForgeMod.logger.fatal("Error in closeAllConnections - unable to close connections"+err.getMessage());

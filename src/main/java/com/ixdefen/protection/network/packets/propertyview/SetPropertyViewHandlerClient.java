@@ -119,7 +119,7 @@ public class SetPropertyViewHandlerClient implements IMessageHandler<SetProperty
 					OriginalWorldBlocks block = new OriginalWorldBlocks(placement, Minecraft.func_71410_x().field_71441_e.func_180495_p(placement));
             		ClientProxy.worldBlocks.add(block);
             		
-            		Minecraft.func_71410_x().field_71441_e.func_180501_a(placement, ModBlocks.protectedproterty.func_176223_P(), 8);
+            		Minecraft.func_71410_x().field_71441_e.func_180501_a(placement, ModBlocks.protectedProperty.func_176223_P(), 8);
 					
 					} else if (worldData.split(":")[1].equals("255,255,0")) {
 							OriginalWorldBlocks block = new OriginalWorldBlocks(placement, Minecraft.func_71410_x().field_71441_e.func_180495_p(placement));
