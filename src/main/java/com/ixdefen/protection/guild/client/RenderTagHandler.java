@@ -36,7 +36,7 @@ public class RenderTagHandler {
     /**
      * Shifts the guild label left by this many pixels so it ends before the ping icon.
      */
-    private static final int PING_TEXT_RENDER_OFFSET = -13;
+    private static final int GUILD_LABEL_OFFSET = -13;
     /**
      * Added to every column so the guild label has room beside the name.
      */
@@ -215,14 +215,14 @@ public class RenderTagHandler {
 
                 if (objective != null && player.func_178848_b() != GameType.SPECTATOR)
                 {
-                    int nameX = x + maxNameWidth + 1;
-                    int nameEnd = nameX + scoreWidth;
+                    int scoreX = x + maxNameWidth + 1;
+                    int scoreEnd = scoreX + scoreWidth;
 
                     // The score is drawn right of the widest name, and only when its span is more
                     // than 5 pixels.
-                    if (nameEnd - nameX > 5)
+                    if (scoreEnd - scoreX > 5)
                     {
-                        playerListGui.func_175247_a(objective, y, gameprofile.getName(), nameX, nameEnd, player);
+                        playerListGui.func_175247_a(objective, y, gameprofile.getName(), scoreX, scoreEnd, player);
                     }
                 }
 
@@ -282,21 +282,21 @@ public class RenderTagHandler {
                 }
 
 
-                String pingTextFormat = "Guild: ";
+                String guildLabelPrefix = "Guild: ";
 
                 if(guildName.equals(""))
                 {
                     // With no tag, the label uses the same value as the GRAY case.
                     guildColor = 10526880;
-                    int pingStringWidth = mc.field_71466_p.func_78256_a(pingTextFormat + "n/a\n");
-                    mc.field_71466_p.func_175063_a(pingTextFormat + "n/a", (float)(columnWidth + x - pingStringWidth + PING_TEXT_RENDER_OFFSET - (displayPlayerIcons ? PLAYER_ICON_WIDTH : 0)), (float)y, guildColor);   //guild label right-aligned, left of the ping icon
+                    int guildLabelWidth = mc.field_71466_p.func_78256_a(guildLabelPrefix + "n/a\n");
+                    mc.field_71466_p.func_175063_a(guildLabelPrefix + "n/a", (float)(columnWidth + x - guildLabelWidth + GUILD_LABEL_OFFSET - (displayPlayerIcons ? PLAYER_ICON_WIDTH : 0)), (float)y, guildColor);   //guild label right-aligned, left of the ping icon
                     playerListGui.func_175245_a(columnWidth, x - (displayPlayerIcons ? PLAYER_ICON_WIDTH : 0), y, player);
                 }else
                 {
                     // With a 135-pixel cell whose left edge is at 20, x is 29 after the head. A
                     // 50-pixel label then starts at 135 + 29 - 50 - 13 - 9 = 92.
-                    int pingStringWidth = mc.field_71466_p.func_78256_a(pingTextFormat + guildName);
-                    mc.field_71466_p.func_175063_a(pingTextFormat + guildName, (float)(columnWidth + x - pingStringWidth + PING_TEXT_RENDER_OFFSET - (displayPlayerIcons ? PLAYER_ICON_WIDTH : 0)), (float)y, guildColor);   //guild label right-aligned, left of the ping icon
+                    int guildLabelWidth = mc.field_71466_p.func_78256_a(guildLabelPrefix + guildName);
+                    mc.field_71466_p.func_175063_a(guildLabelPrefix + guildName, (float)(columnWidth + x - guildLabelWidth + GUILD_LABEL_OFFSET - (displayPlayerIcons ? PLAYER_ICON_WIDTH : 0)), (float)y, guildColor);   //guild label right-aligned, left of the ping icon
                     playerListGui.func_175245_a(columnWidth, x - (displayPlayerIcons ? PLAYER_ICON_WIDTH : 0), y, player);
                 }
             }
