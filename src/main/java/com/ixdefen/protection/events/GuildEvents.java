@@ -24,7 +24,7 @@ import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.common.gameevent.PlayerEvent;
 
-@Mod.EventBusSubscriber(modid = "protection")
+@Mod.EventBusSubscriber(modid = ForgeMod.MODID)
 public class GuildEvents {
 
     @SubscribeEvent

@@ -26,7 +26,7 @@ import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
 
-@Mod.EventBusSubscriber(modid = "protection")
+@Mod.EventBusSubscriber(modid = ForgeMod.MODID)
 public class PropertyEvents {
 
     public static int tickCount = 0;

@@ -2,6 +2,7 @@ package com.ixdefen.protection.commands.claim;
 
 import com.ixdefen.protection.forge.APIHandler;
 import com.ixdefen.protection.forge.ForgeMod;
+import com.ixdefen.protection.forge.References;
 
 import java.io.IOException;
 import java.io.ObjectOutputStream;
@@ -394,7 +395,7 @@ public class PropertyCommand extends CommandBase {
                     // The message has five semicolon-separated fields, with the unused ones filled
                     // by the literal "NULL". It is written as a serialized Java String, so the
                     // reader on port 25562 must use ObjectInputStream.
-                    Socket socket = new Socket("localhost", 25562);
+                    Socket socket = new Socket("localhost", References.MULTI_PROCESSING_PORT);
                     ObjectOutputStream outputWrite = new ObjectOutputStream(socket.getOutputStream());
                     outputWrite.writeObject("EXPAND_COOLDOWN;" + sender.func_70005_c_() + ";NULL;NULL;NULL");
                     socket.close();
