@@ -45,7 +45,7 @@ public class GuildCommand extends CommandBase {
                 sender.func_145747_a(new TextComponentString(TextFormatting.DARK_GRAY + "[Server] Please wait..."));
 
                 // Accepts exactly one argument. Zero or two or more fall to the usage message.
-                if ((args.length == 1)) {
+                if (args.length == 1) {
                     if (args[0].equals("removeclaim")) {
                         // Passes the player's field_70176_ah and field_70164_aj values together
                         // with the player's name.

@@ -188,7 +188,7 @@ public class PropertyEvents {
                         event.getEntity().func_145747_a(new TextComponentString(TextFormatting.DARK_GRAY + "[Property] Please wait..."));
                         APIHandler.claimNewLand(event.getWorld().func_72912_H().func_76065_j(), event.getWorld().field_73011_w.getDimension(),
                                 event.getEntity().func_70005_c_(), event.getEntity().func_110124_au().toString(), unique_id, "true",
-                                "" + lowerBound.func_177958_n() + "," + lowerBound.func_177956_o() + "," + lowerBound.func_177952_p() +
+                                lowerBound.func_177958_n() + "," + lowerBound.func_177956_o() + "," + lowerBound.func_177952_p() +
                                         "," + upperBound.func_177958_n() + "," + upperBound.func_177956_o() + "," + upperBound.func_177952_p());
                     }
                 } else {

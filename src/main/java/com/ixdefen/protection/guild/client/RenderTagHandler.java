@@ -157,7 +157,7 @@ public class RenderTagHandler {
             for (String headerLine : headerLines)
             {
                 int lineWidth = mc.field_71466_p.func_78256_a(headerLine);
-                mc.field_71466_p.func_175063_a(headerLine, (float)(width / 2 - lineWidth / 2), (float)cursorY, -1);
+                mc.field_71466_p.func_175063_a(headerLine, width / 2 - lineWidth / 2, cursorY, -1);
                 cursorY += mc.field_71466_p.field_78288_b;
             }
 
@@ -289,14 +289,14 @@ public class RenderTagHandler {
                     // With no tag, the label uses the same value as the GRAY case.
                     guildColor = 10526880;
                     int guildLabelWidth = mc.field_71466_p.func_78256_a(guildLabelPrefix + "n/a\n");
-                    mc.field_71466_p.func_175063_a(guildLabelPrefix + "n/a", (float)(columnWidth + x - guildLabelWidth + GUILD_LABEL_OFFSET - (displayPlayerIcons ? PLAYER_ICON_WIDTH : 0)), (float)y, guildColor);   //guild label right-aligned, left of the ping icon
+                    mc.field_71466_p.func_175063_a(guildLabelPrefix + "n/a", columnWidth + x - guildLabelWidth + GUILD_LABEL_OFFSET - (displayPlayerIcons ? PLAYER_ICON_WIDTH : 0), y, guildColor);   //guild label right-aligned, left of the ping icon
                     playerListGui.func_175245_a(columnWidth, x - (displayPlayerIcons ? PLAYER_ICON_WIDTH : 0), y, player);
                 }else
                 {
                     // With a 135-pixel cell whose left edge is at 20, x is 29 after the head. A
                     // 50-pixel label then starts at 135 + 29 - 50 - 13 - 9 = 92.
                     int guildLabelWidth = mc.field_71466_p.func_78256_a(guildLabelPrefix + guildName);
-                    mc.field_71466_p.func_175063_a(guildLabelPrefix + guildName, (float)(columnWidth + x - guildLabelWidth + GUILD_LABEL_OFFSET - (displayPlayerIcons ? PLAYER_ICON_WIDTH : 0)), (float)y, guildColor);   //guild label right-aligned, left of the ping icon
+                    mc.field_71466_p.func_175063_a(guildLabelPrefix + guildName, columnWidth + x - guildLabelWidth + GUILD_LABEL_OFFSET - (displayPlayerIcons ? PLAYER_ICON_WIDTH : 0), y, guildColor);   //guild label right-aligned, left of the ping icon
                     playerListGui.func_175245_a(columnWidth, x - (displayPlayerIcons ? PLAYER_ICON_WIDTH : 0), y, player);
                 }
             }
@@ -311,7 +311,7 @@ public class RenderTagHandler {
             for (String footerLine : footerLines)
             {
                 int lineWidth = mc.field_71466_p.func_78256_a(footerLine);
-                mc.field_71466_p.func_175063_a(footerLine, (float)(width / 2 - lineWidth / 2), (float)cursorY, -1);
+                mc.field_71466_p.func_175063_a(footerLine, width / 2 - lineWidth / 2, cursorY, -1);
                 cursorY += mc.field_71466_p.field_78288_b;
             }
         }

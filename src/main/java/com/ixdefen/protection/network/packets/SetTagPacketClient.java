@@ -32,8 +32,7 @@ public class SetTagPacketClient implements IMessage{
         int index = 1;
         try {
         	// Read ever longer prefixes until the buffer runs out.
-        	boolean run = true;
-        	while (run) {
+        	while (true) {
         		preBuild = buf.getCharSequence(0, index, StandardCharsets.UTF_8).toString();
         		index++;
         	}

@@ -32,8 +32,7 @@ public class GetPropertyViewsPacket implements IMessage{
         int index = 1;
         try {
         	// Read ever longer prefixes until the buffer runs out.
-        	boolean run = true;
-        	while (run) {
+        	while (true) {
         		preBuild = buf.getCharSequence(0, index, Charset.defaultCharset()).toString();
         		index++;
         	}

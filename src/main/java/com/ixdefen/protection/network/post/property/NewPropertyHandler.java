@@ -33,7 +33,6 @@ public class NewPropertyHandler implements IMessageHandler<NewPropertyPacket, IM
         }
         String lower = split[1] + ";" + split[2] + ";" + split[3];
         String higher = split[4] + ";" + split[5] + ";" + split[6];
-        String dimension = split[7];
         boolean added = false;
         // check if has room to build
         boolean okayToBuild = APIHandler.checkBuildLimit(serverPlayer.func_70005_c_(), serverPlayer.func_110124_au());
