@@ -278,13 +278,13 @@ public class PropertyEvents {
         if (!event.getEntity().field_70170_p.field_72995_K) {
             boolean isZeroDimension = event.getEntity().field_70170_p.field_73011_w.getDimension() == 0;
             if (!isZeroDimension) return;
-            boolean cont = event.getItemStack().func_77973_b().getRegistryName().func_110623_a().contains("fireworks") ||
+            boolean restrictedItem = event.getItemStack().func_77973_b().getRegistryName().func_110623_a().contains("fireworks") ||
                     event.getItemStack().func_77973_b().getRegistryName().func_110623_a().contains("jar_filled_blue_fire") ||
                     event.getItemStack().func_77973_b().getRegistryName().func_110623_a().contains("jar_filled") ||
                     event.getItemStack().func_77973_b().getRegistryName().func_110623_a().contains("slimesling") ||
                     event.getItemStack().func_77973_b().getRegistryName().func_110623_a().contains("jar_empty")
             ||event.getItemStack().func_77973_b().getRegistryName().func_110623_a().contains("sign");
-            if (cont) {
+            if (restrictedItem) {
                 BlockPos pos = event.getPos();
                 if (ForgeMod.isProtected(pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p())) {
                     if (event.getEntityPlayer().func_184614_ca().func_77973_b() instanceof SearchWarrantItem) return;
